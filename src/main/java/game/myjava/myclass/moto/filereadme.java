@@ -70,7 +70,7 @@ public class filereadme extends Thread{
 				mae="";
 				for(int i=0;i<txt.length;i++){txt[i]="";}
 				InputStream is = getClass().getClassLoader().getResourceAsStream("src/"+filename);
-				BufferedReader br = new BufferedReader(new InputStreamReader(is));
+				BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 
 				int i = 0;
 				// Lines beyond txt.length are dropped; IMAX counts the lines kept.

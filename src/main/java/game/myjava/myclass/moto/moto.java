@@ -206,10 +206,10 @@ public class moto extends JFrame implements Runnable, ActionListener, MouseListe
 	public Color bakcolor=new Color(255,255,255);
 	public MediaTracker tracker;
 	/**
-	 * Holds this frame's monitor for the whole loop, sleeps included. Synchronized calls from
-	 * other threads wait, while calls made from inside the loop re-enter.
+	 * Holds no monitor of its own, so the frame's synchronized calls from other threads go on
+	 * while it runs; iveend and end_start take the monitor by themselves.
 	 */
-	public synchronized void run(){
+	public void run(){
         while(ranflag){
 			try{
 				try {
