@@ -214,8 +214,8 @@ public class sora extends moto
 				lb[comindex].setText(bt[i].getLabel());
 				}
 			}
-		// comindex wraps within 0..2, and the grey label marks the slot the next press fills.
-		comindex++;if(comindex>=com.length){comindex=0;}
+		// comindex wraps within 0..2, and the grey label marks the slot the next press fills; ● fills none.
+		if(btevent!=ivebt){comindex++;if(comindex>=com.length){comindex=0;}}
 		for(int i=0;i<lb.length;i++){lb[i].setBackground(new Color(255,255,255));}
 		lb[comindex].setBackground(new Color(200,200,200));
 		// Only the ● button judges the three choices against group allindex.
@@ -244,6 +244,8 @@ public class sora extends moto
 		int half=ran(3); 
 		
 		for(int i=0;i<5;i++){
+			// A group may hold fewer than five rows; the first empty row ends the search.
+			if(ok[atr][i][0]==null){boo=false;break;}
 			boo=true;
 			for(int j=0;j<3;j++){
 				sys("com:"+com[j]+"/"+ok[atr][i][j]+"["+atr+"["+i+"["+j);

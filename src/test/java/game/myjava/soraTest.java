@@ -65,8 +65,14 @@ public class soraTest {
 		assertEquals(row[4],g.say);
 		int delta=g.par(row[3]);
 		assertTrue(g.strtes+"/"+delta,g.strtes<=delta&&g.strtes>=delta-2);
-		// 歌う three times matches no row of ok.txt
+		// after ● the next three presses fill the slots from the first again
+		row=g.ok[g.allindex][2];
+		for(int k=0;k<3;k++){press(g.bt[g.par(row[k])]);}
+		press(g.ivebt);
+		assertEquals(row[4],g.say);
+		// 歌う three times matches no row of ok.txt, here in a group of four rows
 		int grp=g.allindex;
+		g.ok[grp][4]=new String[5];
 		for(int k=0;k<3;k++){press(g.bt[2]);}
 		press(g.ivebt);
 		assertTrue(g.say,Arrays.asList(g.all[grp]).subList(0,g.allmax[grp]+1).contains(g.say));

@@ -322,9 +322,8 @@ public class moto extends JFrame implements Runnable, ActionListener, MouseListe
 	}
 	public BufferedImage getImgB(String url){
 		BufferedImage bi = null;
-		InputStream is = getClass().getClassLoader().getResourceAsStream("src/"+url);
-		// On failure this prints the trace and returns null.
-		try {bi = ImageIO.read(is);} catch (Exception e) {e.printStackTrace();}
+		// On failure this prints the trace and returns null; the stream is closed either way.
+		try (InputStream is = getClass().getClassLoader().getResourceAsStream("src/"+url)) {bi = ImageIO.read(is);} catch (Exception e) {e.printStackTrace();}
 		return bi;
 	}
 }
