@@ -170,7 +170,7 @@ public class sora extends moto
 		addMouseListener(this);
 	}
 	public void iveKey(Object obj){
-		iveflag=0;
+		iveflag=IVENT;
 		sys("[key]iveflag:"+iveflag);
 	}
 	public void paintStr(String str,int i,int j){
@@ -231,8 +231,7 @@ public class sora extends moto
 			paintGame();
 			repaint();
 		}
-	    // ran(11) gives 0..10, one for each of the 11 backImage entries.
-	    backIndex=ran(11);
+	    backIndex=ran(backImage.length);
 		}
 	/**
 	 * The first row whose three indices equal com wins. Otherwise a random fallback is returned,
@@ -287,8 +286,7 @@ public class sora extends moto
 			sys("in puls "+s+"/ "+s.length());
 			if(s.equals(fr.end)){
 				sys("s"+s);
-				// 1 is GAME.
-				iveflag=1;
+				iveflag=GAME;
 				iveend();
 				sys("[game]iveflag:"+iveflag);
 				return;
@@ -318,8 +316,8 @@ public class sora extends moto
 		}
 	}
 		sys( "stop" );
-		// 2 is KEY: the loop idles until a button press makes iveKey reset iveflag to 0 (IVENT).
-		iveflag=2;
+		// The loop idles until a button press makes iveKey reset iveflag to IVENT.
+		iveflag=KEY;
 		sys("[ivent]iveflag:"+iveflag);
 	}
 	
@@ -329,7 +327,7 @@ public class sora extends moto
 		paintClear();this.s="";maes="  ";
 		sys(s+" open");
 		fr.loadfile(s);
-		iveflag=0;
+		iveflag=IVENT;
 		sys("[ivent]iveflag:"+iveflag);
 	}
 	public synchronized void iveend(){setAllindex();}

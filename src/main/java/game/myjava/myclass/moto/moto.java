@@ -287,8 +287,8 @@ public class moto extends JFrame implements Runnable, ActionListener, MouseListe
 		}
 	}
 		sys( "stop" );
-		// 2 is KEY: after a page the loop idles until a press makes iveKey set IVENT.
-		iveflag=2;
+		// After a page the loop idles until a press makes iveKey set IVENT.
+		iveflag=KEY;
 	}
 	public void runGame(){
 	}
