@@ -198,8 +198,6 @@ public class sora extends moto
     	gr.drawString(say,50,200+10);
     	gr.drawString("オダ："+allindex,210,ty+fontsize*2);
     	gr.drawString("属性："+strtes,210,ty+fontsize*2+fontsize*2);
-		int p=ty+fontsize*2+fontsize*2+fontsize*2;
-    	
 		repaint();
 	}
 	public void paintIvent(){
@@ -282,7 +280,7 @@ public class sora extends moto
 		sys("runivent");
 		for(int i=0;i<5;i++){
 			s=maes;
-			maes=(String)fr.readLine();
+			maes=fr.readLine();
 			sys("in puls "+s+"/ "+s.length());
 			if(s.equals(fr.end)){
 				sys("s"+s);
@@ -310,7 +308,7 @@ public class sora extends moto
 				}
 			}
 		if(maes.equals(fr.end)==true||maes.indexOf(">")>=0||maes.length()<=0){
-			if(maes.length()<=0){maes=(String)fr.readLine();}
+			if(maes.length()<=0){maes=fr.readLine();}
 			sys( ">>>>> next papa" );
 			break;
 		}

@@ -256,7 +256,7 @@ public class moto extends JFrame implements Runnable, ActionListener, MouseListe
 			// s is the line being shown and maes is the line read ahead, so page breaks depend on
 			// the next line.
 			s=maes;
-			maes=(String)fr.readLine();
+			maes=fr.readLine();
 			sys("in puls "+s+"/ "+s.length());
 			if(s.equals(fr.end)){
 				iveend();
@@ -281,7 +281,7 @@ public class moto extends JFrame implements Runnable, ActionListener, MouseListe
 				}
 			}
 		if(maes.equals(fr.end)==true||maes.indexOf(">")>=0||maes.length()<=0){
-			if(maes.length()<=0){maes=(String)fr.readLine();}
+			if(maes.length()<=0){maes=fr.readLine();}
 			sys( ">>>>> next papa" );
 			break;
 		}
@@ -316,8 +316,7 @@ public class moto extends JFrame implements Runnable, ActionListener, MouseListe
 	public int ran(int i){return (int)(Math.random()*i);}
 	public void sys(String str){System.out.println("[main]"+str);}
 	public Image getImg(String url){
-		URL urlImage= null;
-		urlImage= getClass().getClassLoader().getResource("src/"+url);
+		URL urlImage= getClass().getClassLoader().getResource("src/"+url);
 		return new ImageIcon(urlImage).getImage();
 	}
 	public BufferedImage getImgB(String url){
