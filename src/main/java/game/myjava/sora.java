@@ -238,7 +238,7 @@ public class sora extends moto
 	public String jdg(int atr){
 		boolean boo=true;
 		// Read only after a match, by which point it holds the matching row.
-		int half=ran(3); 
+		int row=ran(3); 
 		
 		for(int i=0;i<5;i++){
 			// A group may hold fewer than five rows; the first empty row ends the search.
@@ -249,12 +249,12 @@ public class sora extends moto
 				if(com[j]!=par(ok[atr][i][j])){boo=false;}
 			}
 			sys(i+"/jdg"+boo);
-			if(boo==true){sys("hit!"+i);half=i;break;}
+			if(boo==true){sys("hit!"+i);row=i;break;}
 		}
 		if(boo==true){
 			setAllindex();
-			strtes+=par(ok[atr][half][3]);
-			return ok[atr][half][4];
+			strtes+=par(ok[atr][row][3]);
+			return ok[atr][row][4];
 		}
 		if(ran(100)<=30){
 			setAllindex();
